@@ -53,7 +53,7 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 	 */
 	public OperaBannerAdJellyBomb(Context context, String appVersion, String appId, String zoneId, String _siteId)
 	{
-		this.c = context;
+		this.context = context;
 		act = (Activity) context;
 		siteId = _siteId;
 
