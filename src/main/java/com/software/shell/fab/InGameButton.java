@@ -127,12 +127,13 @@ public class InGameButton {
 	}
 
 	/**
-	 * Unlike hide and show, dismiss runs on the caller's thread.
+	 * Unlike hide and show, dismiss runs on the caller's thread. The button sits in its own window,
+	 * so it is removed from the window manager: ActionButton.dismiss() expects a ViewGroup parent.
 	 */
 	public void destroyButton() {
 		isVisible = false;
 		if (actionButton != null)
-			actionButton.dismiss();
+			activity.getWindowManager().removeView(actionButton);
 	}
 
 	public void openFacebook() {
