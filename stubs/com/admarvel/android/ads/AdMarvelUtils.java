@@ -1,8 +1,10 @@
-/* Stand-in for AdMarvel's AdMarvelUtils, which no registry here serves: ad services are not rebuilt. */
+/*
+ * Stand-in for AdMarvel's AdMarvelUtils, which no registry here serves: ad services are not
+ * rebuilt, so there is no network to set up and nothing to log.
+ */
 package com.admarvel.android.ads;
 
 import android.app.Activity;
-import android.util.Log;
 
 import java.util.Map;
 
@@ -16,14 +18,9 @@ public class AdMarvelUtils {
 		NO_AD_FOUND
 	}
 
-	private static boolean logging = false;
-
 	public static void initialize(Activity activity, Map<SDKAdNetwork, String> publisherIds) {
-		if (logging)
-			Log.d("AdMarvel", "initialized with " + publisherIds);
 	}
 
 	public static void enableLogging(boolean enable) {
-		logging = enable;
 	}
 }

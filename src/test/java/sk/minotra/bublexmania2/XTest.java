@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,7 +33,6 @@ import sk.minotra.cbsfree.R;
 /** The game as the MIDP runtime's launcher activity drives it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XTest {
 
 	private ActivityController<InlogicMidletActivity> game;
@@ -72,9 +71,20 @@ public class XTest {
 
 		InlogicMidletActivity.addSupportedResolution(240, 320);
 		View view = game.get().getDefaultView();
-		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new android.graphics.Canvas(shown));
-		assertEquals(0xff1a4d80, shown.getPixel(view.getWidth() - 1, view.getHeight() - 1));
+		final float[] scale = new float[2];
+		android.graphics.Canvas screen = new android.graphics.Canvas() {
+			@Override
+			public void scale(float sx, float sy) {
+				scale[0] = sx;
+				scale[1] = sy;
+			}
+		};
+		view.draw(screen);
+		assertEquals(view.getWidth() / 240f, scale[0], 0);
+		assertEquals(view.getHeight() / 320f, scale[1], 0);
+		ShadowCanvas.RectPaintHistoryEvent fill = shadowOf(screen).getLastDrawnRect();
+		assertEquals(0xff1a4d80, fill.paint.getColor());
+		assertEquals(new RectF(0, 0, 240, 320), fill.rect);
 	}
 
 	@Test
