@@ -149,11 +149,14 @@ public class OperaFullscreenAd implements AdMarvelInterstitialAds.AdMarvelInters
 		// Clearing the interstitial lets the next loadAd start a fresh request.
 		interstitial = null;
 
-		// Finishes whichever SDK activity reported launching, preferring the non-video one.
+		// Finishes whichever SDK activity reported launching, preferring the non-video one, and
+		// forgets both so the next close finishes only the activity launched after this one.
 		if (adMarvelActivity != null)
 			adMarvelActivity.finish();
 		else if (adMarvelVideoActivity != null)
 			adMarvelVideoActivity.finish();
+		adMarvelActivity = null;
+		adMarvelVideoActivity = null;
 
 	}
 
@@ -171,6 +174,9 @@ public class OperaFullscreenAd implements AdMarvelInterstitialAds.AdMarvelInters
 	@Override
 	public void onFailedToReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork arg0, String arg1, int arg2, AdMarvelUtils.ErrorReason arg3)
 	{
+		// Clearing the interstitial lets the next loadAd try again.
+		isOpened = false;
+		interstitial = null;
 	}
 
 	@Override

@@ -230,8 +230,11 @@ public class WildTangentFullscreenAd extends AdListener
 			{
 				int colIndex = cursor.getColumnIndex("dp");
 				String dp = cursor.getString(colIndex);
+				cursor.close();
 				return dp;
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		catch (Exception e)
 		{
@@ -303,6 +306,8 @@ public class WildTangentFullscreenAd extends AdListener
 			{
 				isOwned = Boolean.parseBoolean(cursor.getString(0));
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		catch (Exception ex)
 		{

@@ -157,7 +157,10 @@ public class X extends MIDlet {
 		   }
 		   catch (Exception e) 
 		   {	   		  
-			  // On failure the store is removed so no partial record is left behind.
+			  // On failure the store is closed and removed so no partial record is left behind.
+			  try {
+				  rsobj_loadsave.closeRecordStore();
+			  } catch (Exception ex) { ; }
 			  deleteSave(RS_TRACKER);
 		   } finally
 		   {
@@ -186,6 +189,7 @@ public class X extends MIDlet {
 			   DataInputStream data =new DataInputStream(new ByteArrayInputStream(record));
 			   
 			   trackWasSend = data.readBoolean();
+			   bLoaded = true;
 			   
 			   rsobj_loadsave.closeRecordStore();
 

@@ -20,7 +20,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.admarvel.android.ads.AdMarvelActivity;
+import com.admarvel.android.ads.AdMarvelInterstitialAds;
 import com.admarvel.android.ads.AdMarvelUtils;
+import com.admarvel.android.ads.AdMarvelVideoActivity;
 import com.admarvel.android.ads.AdMarvelView;
 
 import org.junit.Before;
@@ -183,6 +185,21 @@ public class AdsTest {
 
 		ad.showAlways();
 		assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+		AdMarvelVideoActivity video = Robolectric.buildActivity(AdMarvelVideoActivity.class).setup().get();
+		ad.onAdMarvelVideoActivityLaunched(video);
+		ad.onCloseInterstitialAd();
+		assertTrue(video.isFinishing());
+	}
+
+	@Test
+	public void operaFullscreenAdRequestsAgainAfterAFailedRequest() {
+		OperaFullscreenAd ad = new OperaFullscreenAd(activity, "site");
+		ad.interstitial = new AdMarvelInterstitialAds(activity, 0, 7499117, 0x00ff00, 0);
+		OperaFullscreenAd.isOpened = true;
+		ad.onFailedToReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork.ADMARVEL, "site", 0, AdMarvelUtils.ErrorReason.NO_AD_FOUND);
+		assertFalse(OperaFullscreenAd.isOpened);
+		ad.showAlways();
+		assertTrue(shadowOf(activity).getNextStartedActivity() != null);
 	}
 
 	private int requests = 0;
@@ -237,6 +254,10 @@ public class AdsTest {
 
 		((AdMarvelView.AdMarvelViewListener) banner).onFailedToReceiveAd(view, 0, AdMarvelUtils.ErrorReason.NO_AD_FOUND);
 		assertEquals(2, requests);
+		assertTrue(banner.adLayout.isAttachedToWindow());
+		banner.destroy();
+		idle();
+		assertFalse(banner.adLayout.isAttachedToWindow());
 	}
 
 	@Test
