@@ -142,7 +142,10 @@ public abstract class BannerAdMain extends AdListener {
 		if (adView != null) {
 			adView.destroy();
 		}
-
+		// The banners put adLayout in a window of its own, which must not outlive the activity.
+		if (adLayout != null) {
+			act.getWindowManager().removeView(adLayout);
+		}
 	}
 
 	public void onAdLoaded() {

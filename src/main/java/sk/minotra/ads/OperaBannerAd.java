@@ -176,17 +176,6 @@ public class OperaBannerAd extends BannerAdMain implements AdMarvelView.AdMarvel
 		adMarvelView.requestNewAd(targetParams, partnerId, siteId);
 	}
 
-	/**
-	 * Takes the banner's window out of the window manager, so it does not outlive the activity.
-	 */
-	@Override
-	public void destroy() {
-		super.destroy();
-		if (adLayout != null) {
-			act.getWindowManager().removeView(adLayout);
-		}
-	}
-
 	@Override
 	public void onClickAd(AdMarvelView view, String url) {
 

@@ -220,17 +220,6 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 		}
 	}
 
-	/**
-	 * Takes the banner's window out of the window manager, so it does not outlive the activity.
-	 */
-	@Override
-	public void destroy()
-	{
-		super.destroy();
-		if (adLayout != null)
-			act.getWindowManager().removeView(adLayout);
-	}
-
 	@Override
 	public void onClickAd(AdMarvelView arg0, String arg1)
 	{
