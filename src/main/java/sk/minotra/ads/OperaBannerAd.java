@@ -84,8 +84,7 @@ public class OperaBannerAd extends BannerAdMain implements AdMarvelView.AdMarvel
 				// closeAd directly.
 				adLayout.addView(new CloseView(context, R.drawable.close));
 
-				WindowManager wm = (WindowManager) ((Activity) context)
-						.getWindowManager();
+				WindowManager wm = act.getWindowManager();
 				WindowManager.LayoutParams p = new WindowManager.LayoutParams();
 				p.y = 0;
 				p.x = 0;

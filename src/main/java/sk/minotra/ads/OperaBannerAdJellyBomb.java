@@ -97,7 +97,7 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 
 				adLayout.addView(adMarvelView, relParams);
 
-				android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 				DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -108,7 +108,7 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 				params.leftMargin = (int) (-8 * density);
 				adLayout.addView(new CloseView2(context, R.drawable.close), params);
 
-				WindowManager wm = ((Activity) context).getWindowManager();
+				WindowManager wm = act.getWindowManager();
 				WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
 				windowParams.y = 0;
 				windowParams.x = 0;

@@ -102,14 +102,14 @@ public class OperaFullscreenAd implements AdMarvelInterstitialAds.AdMarvelInters
 	public void showAlways()
 	{
 		isOpened = true;
-		act.runOnUiThread((new Runnable()
+		act.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				loadAd();
 			}
-		}));
+		});
 	}
 
 	private void loadAd()

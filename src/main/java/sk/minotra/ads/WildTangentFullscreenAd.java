@@ -132,7 +132,7 @@ public class WildTangentFullscreenAd extends AdListener
 	public void showAlways()
 	{
 		isOpened = true;
-		act.runOnUiThread((new Runnable()
+		act.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -148,7 +148,7 @@ public class WildTangentFullscreenAd extends AdListener
 					loadAd();
 				}
 			}
-		}));
+		});
 	}
 
 	private void loadAd()

@@ -46,8 +46,7 @@ public class InGameButton {
 					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			final WindowManager wm = (WindowManager) activity
-					.getWindowManager();
+			final WindowManager wm = activity.getWindowManager();
 
 			// If the activity is finishing or destroyed, the button is created but never attached
 			// to the window.

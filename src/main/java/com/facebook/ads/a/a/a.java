@@ -33,9 +33,7 @@ public abstract class a
         String reportUrl = link.getQueryParameter("native_click_report_url");
         if (!aw.a(reportUrl))
         {
-            (new as()).execute(new String[] {
-                reportUrl
-            });
+            new as().execute(reportUrl);
             aa.a(context, "Click logged");
         }
     }
