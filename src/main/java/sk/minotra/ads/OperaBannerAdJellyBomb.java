@@ -221,7 +221,7 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 	}
 
 	@Override
-	public void onClickAd(AdMarvelView arg0, String arg1)
+	public void onClickAd(AdMarvelView view, String url)
 	{
 
 	}
@@ -239,7 +239,7 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 	}
 
 	@Override
-	public void onFailedToReceiveAd(AdMarvelView arg0, int arg1, AdMarvelUtils.ErrorReason arg2)
+	public void onFailedToReceiveAd(AdMarvelView view, int errorCode, AdMarvelUtils.ErrorReason errorReason)
 	{
 		logInfo("Failed to receive ad");
 		// Each failure immediately sends another request, with no delay and no retry limit in this
@@ -248,13 +248,13 @@ public class OperaBannerAdJellyBomb extends BannerAdMain implements AdMarvelView
 	}
 
 	@Override
-	public void onReceiveAd(AdMarvelView arg0)
+	public void onReceiveAd(AdMarvelView view)
 	{
 
 	}
 
 	@Override
-	public void onRequestAd(AdMarvelView arg0)
+	public void onRequestAd(AdMarvelView view)
 	{
 
 	}

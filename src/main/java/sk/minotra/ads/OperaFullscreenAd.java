@@ -166,13 +166,13 @@ public class OperaFullscreenAd implements AdMarvelInterstitialAds.AdMarvelInters
 	}
 
 	@Override
-	public void onClickInterstitialAd(String arg0)
+	public void onClickInterstitialAd(String url)
 	{
 		logInfo("FULL AD CLICKED");
 	}
 
 	@Override
-	public void onFailedToReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork arg0, String arg1, int arg2, AdMarvelUtils.ErrorReason arg3)
+	public void onFailedToReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork sdkAdNetwork, String publisherId, int errorCode, AdMarvelUtils.ErrorReason errorReason)
 	{
 		// Clearing the interstitial lets the next loadAd try again.
 		isOpened = false;
