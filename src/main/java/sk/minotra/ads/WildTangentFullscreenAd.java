@@ -257,8 +257,7 @@ public class WildTangentFullscreenAd extends AdListener
 			{
 				if (pi.packageName.equals(packageName))
 				{
-					String version = Integer.toString(pi.versionCode);
-					return version;
+					return Integer.toString(pi.versionCode);
 				}
 			}
 
